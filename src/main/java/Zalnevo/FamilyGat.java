@@ -1,8 +1,8 @@
 package Zalnevo;
 
-import optimization.Fmin_methods;
+import optimization.DoubleFmin_methods;
 
-class FamilyGat implements  Fmin_methods{
+class FamilyGat implements  DoubleFmin_methods{
     int itmp1, itmp2;
     int nc2;
     int X[];

@@ -9,10 +9,10 @@ import java.util.StringTokenizer;
 
 import javax.swing.JOptionPane;
 
-import optimization.Fmin;
-import optimization.Fmin_methods;
+import optimization.DoubleFmin;
+import optimization.DoubleFmin_methods;
 
-public class Zalnevo_2 implements Fmin_methods
+public class Zalnevo_2 implements DoubleFmin_methods
 {
 
   /**
@@ -690,7 +690,7 @@ public class Zalnevo_2 implements Fmin_methods
   }
 
   /**
-   * Fmin minimises, so the negative log-likelihood is returned. The new gamma is pushed into fgt
+   * DoubleFmin minimises, so the negative log-likelihood is returned. The new gamma is pushed into fgt
    * before sumLoglike uses it.
    */
   public double f_to_minimize(double gammax)
@@ -818,7 +818,7 @@ public class Zalnevo_2 implements Fmin_methods
     {
       // Estimates gamma within (1e-6, 0.999999) at tolerance 1e-5; freqs other than 1 uses freq1
       // as given.
-      gamma = Fmin.fmin(1E-6, 0.999999, this, 1E-5);
+      gamma = DoubleFmin.fmin(1E-6, 0.999999, this, 1E-5);
     }
     else
     {
