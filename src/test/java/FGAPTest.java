@@ -21,6 +21,8 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
 
 import Zalnevo.HelpScreen;
 
@@ -224,5 +226,18 @@ class FGAPTest {
       }
       assertEquals(2, out.split("Number of Families is 3 ", -1).length - 1, out);
       assertTrue(out.contains("HWY 1 ") && out.contains("HWN 1 "), out);
+   }
+
+   /** Both readers: the last family is dropped at the end of the file, and reading still ends. */
+   @ParameterizedTest
+   @ValueSource(strings = {"1", "2"})
+   void readingEndsWhenTheLastFamilyIsDropped(String hwnhw) throws Exception {
+      Files.writeString(tmp.resolve("pedigree.dat"), String.join("\n", "1 1 0 0 1 0 1 0 0",
+            "1 2 0 0 2 1 1 0 0", "1 3 1 2 1 1 1 1 1", "2 1 0 0 1 0 1 1 1", "2 2 0 0 2 1 1 1 1",
+            "2 3 1 2 1 2 1 2 2", ""));
+      String out = console(tmp, "phenotype b\nenullphi .06\nhwnhw " + hwnhw + "\nrun\nq\n");
+      assertTrue(out.contains("ERR:Pedigree 2:Person 3 (a child). INCONSISTENT ALLELES. Family deleted."), out);
+      assertTrue(out.contains("Number of Families is 1 "), out);
+      assertTrue(out.contains(hwnhw.equals("1") ? "HWY 1 " : "HWN 1 "), out);
    }
 }

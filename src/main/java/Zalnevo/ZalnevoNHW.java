@@ -492,14 +492,6 @@ public class ZalnevoNHW implements Uncmin_methods {
 						tmpdat.aa[0] = tmpdat.aa[1];
 						tmpdat.aa[1] = tmpdoub;
 					}
-
-					// A blank line or end of file closes the last family and ends reading; lines
-					// after a blank line are ignored.
-					if (str == null || str.compareTo("") == 0) {
-						noffams = cnt;
-						br.close();
-						return;
-					}
 				}
 				cnt++; // next PEDIGREE
 				countINthedata += 1;
@@ -508,6 +500,15 @@ public class ZalnevoNHW implements Uncmin_methods {
 				tmpStr1[0] = phenoLine;
 				familyIdkk = familyId0;
 
+			}
+
+			// A blank line or end of file ends reading, whether the last family was kept or
+			// dropped; lines after a blank line are ignored. Either way cnt counts one family too
+			// many: the blank line, or the dropped family.
+			if (str == null || str.compareTo("") == 0) {
+				noffams = --cnt;
+				br.close();
+				return;
 			}
 
 			line++;

@@ -604,17 +604,6 @@ public class Zalnevo_2 implements DoubleFmin_methods
             tmpdat.aa[0] = tmpdat.aa[1];
             tmpdat.aa[1] = tmpdoub;
           }
-
-          // A blank line or end of file stops reading once the last family is stored, so lines
-          // after a blank line are never read.
-          if (str == null || str.compareTo("") == 0)
-          {
-            noffams = cnt;
-            br.close();
-
-            return;
-          }
-            
         }
 
         // famdat[cnt - 1] is the family now being buffered, so cnt includes the family still being
@@ -625,6 +614,17 @@ public class Zalnevo_2 implements DoubleFmin_methods
         tmpStr[0] = str;
         tmpStr1[0] = str1;
         familyIdkk = familyId;
+      }
+
+      // A blank line or end of file stops reading, whether the last family was stored or dropped,
+      // so lines after a blank line are never read. Either way cnt counts one family too many: the
+      // blank line, or the dropped family.
+      if (str == null || str.compareTo("") == 0)
+      {
+        noffams = --cnt;
+        br.close();
+
+        return;
       }
 
       i++;
