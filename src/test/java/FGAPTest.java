@@ -115,6 +115,14 @@ class FGAPTest {
       assertEquals(0.1, row(out, "HWY 1")[3]);
    }
 
+   /** Allele frequency 0.1 is genotype frequencies .81, .18, .01: both analyses agree. */
+   @Test
+   void specifiedFrequenciesGiveTheSameStatisticsWithAndWithoutHardyWeinberg() throws Exception {
+      String out = console(example(), "modeltype d\nfreqs 2\nfreq1 0.1\nrun\nhwnhw 2\nfreq1 0.18\nfreq2 0.01\nrun\nq\n");
+      double[] hw = row(out, "HWY 4"), nhw = row(out, "HWN 4");
+      for (int k = 0; k < 3; k++) assertEquals(hw[k], nhw[k], 1e-4, out);
+   }
+
    @Test
    void nonHardyWeinbergEstimatedAndSpecified() throws Exception {
       String out = console(example(), "hwnhw 2\nrun\nfreqs 2\nfreq1 0.3\nfreq2 0.2\nrun\nq\n");

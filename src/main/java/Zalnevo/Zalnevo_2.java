@@ -917,7 +917,7 @@ public class Zalnevo_2 implements DoubleFmin_methods
     }
     else if (freqs != 1)
     {
-      NStat = loglikeC1 / Math.sqrt(Eunf[1] - Eunf[3] * Eunf[3] / Eunf[6]);
+      NStat = loglikeC1 / Math.sqrt(Eunf[1]);
     }
 
     System.out.println("                                       Non      Est.");
