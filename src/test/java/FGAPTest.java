@@ -54,12 +54,23 @@ class FGAPTest {
       return text.replaceAll("\\s+", " ");
    }
 
-   static String captured(Runnable r) throws Exception {
+   interface Job {
+      void run() throws Exception;
+   }
+
+   /** Runs r on the event thread; its standard output with blanks collapsed. */
+   static String captured(Job r) throws Exception {
       PrintStream old = System.out;
       ByteArrayOutputStream buf = new ByteArrayOutputStream();
       System.setOut(new PrintStream(buf, true));
       try {
-         SwingUtilities.invokeAndWait(r);
+         SwingUtilities.invokeAndWait(() -> {
+            try {
+               r.run();
+            } catch (Exception e) {
+               throw new RuntimeException(e);
+            }
+         });
       } finally {
          System.setOut(old);
       }
@@ -129,6 +140,22 @@ class FGAPTest {
       assertTrue(out.contains("gamma is estimated from the data"), out);
       for (double d : row(out, "HWN 1")) assertTrue(Double.isFinite(d), out);
       out = out.substring(out.indexOf("gamma is known and was specified"));
+      double[] r = row(out, "HWN 1");
+      assertEquals(0.3, r[3]);
+      assertEquals(0.2, r[5]);
+   }
+
+   @Test
+   void hardyWeinbergAnalysisStartsOnItsOwn() throws Exception {
+      String out = captured(() -> Zalnevo.Zalnevo_2.main(new String[] {"a", "b", ".06"}));
+      assertTrue(out.contains("Number of Families is 2 Model is Additive Phenotype is Dichotomous"), out);
+      assertTrue(out.contains("HWY 1 " + TABLE), out);
+   }
+
+   @Test
+   void nonHardyWeinbergAnalysisStartsOnItsOwn() throws Exception {
+      String out = captured(() -> Zalnevo.ZalnevoNHW.main(new String[] {"a", "b", ".06", "2", "0.3", "0.2"}));
+      assertTrue(out.contains("gamma is known and was specified"), out);
       double[] r = row(out, "HWN 1");
       assertEquals(0.3, r[3]);
       assertEquals(0.2, r[5]);

@@ -897,6 +897,14 @@ public class ZalnevoNHW implements Uncmin_methods {
 		for (int i = 0; i < margs.length; i++)
 			args[i] = new String(margs[i]);
 		HashMap mjftHMap = new HashMap(50);
+		// positional arguments: modeltype phenotype enullphi freqs freq1 freq2, each defaulting
+		// as in the constructor
+		mjftHMap.put("modeltype", args.length > 0 ? args[0] : "a");
+		mjftHMap.put("phenotype", args.length > 1 ? args[1] : "c");
+		mjftHMap.put("enullphi", Double.valueOf(args.length > 2 ? args[2] : "0"));
+		mjftHMap.put("freqs", Integer.valueOf(args.length > 3 ? args[3] : "1"));
+		mjftHMap.put("freq1", Double.valueOf(args.length > 4 ? args[4] : "-1"));
+		mjftHMap.put("freq2", Double.valueOf(args.length > 5 ? args[5] : "-1"));
 
 		ZalnevoNHW fggp = new ZalnevoNHW(mjftHMap);
 		fggp.ZalnevoNHWDoit();

@@ -938,6 +938,13 @@ public class Zalnevo_2 implements DoubleFmin_methods
     }
 
     HashMap mjtfHMap = new HashMap(50);
+    // positional arguments: modeltype phenotype enullphi freqs freq1, each defaulting as in the
+    // constructor
+    mjtfHMap.put("modeltype", args.length > 0 ? args[0] : "a");
+    mjtfHMap.put("phenotype", args.length > 1 ? args[1] : "c");
+    mjtfHMap.put("enullphi", Double.valueOf(args.length > 2 ? args[2] : "0"));
+    mjtfHMap.put("freqs", Integer.valueOf(args.length > 3 ? args[3] : "1"));
+    mjtfHMap.put("freq1", Double.valueOf(args.length > 4 ? args[4] : "-1"));
     Zalnevo_2 fggp = new Zalnevo_2(mjtfHMap);
     
     fggp.ZalnevoDoit();
