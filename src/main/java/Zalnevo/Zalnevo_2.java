@@ -690,8 +690,8 @@ public class Zalnevo_2 implements DoubleFmin_methods
   }
 
   /**
-   * DoubleFmin minimises, so the negative log-likelihood is returned. The new gamma is pushed into fgt
-   * before sumLoglike uses it.
+   * DoubleFmin minimises, so the negative log-likelihood is returned. The new gamma is pushed into
+   * fgt before sumLoglike uses it.
    */
   public double f_to_minimize(double gammax)
   {
