@@ -43,6 +43,7 @@ class FGAPTest {
             System.getProperty("java.class.path"), "FGAP", "c");
       pb.directory(dir.toFile()).redirectErrorStream(true);
       File out = Files.createTempFile("fgap", ".out").toFile();
+      out.deleteOnExit();
       pb.redirectOutput(out);
       Process p = pb.start();
       p.getOutputStream().write(input.getBytes(StandardCharsets.UTF_8));
