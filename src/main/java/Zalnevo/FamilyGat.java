@@ -436,14 +436,15 @@ class FamilyGat implements  DoubleFmin_methods{
     }
 
     /**
-     * compuLoglike reads the log tables cached by the last makeWgx, which this method does not
-     * rebuild.
+     * compuLoglike reads the weights and log tables of the last makeWgx, so they are rebuilt at
+     * the new gamma first.
      */
     public double f_to_minimize(double gamma){
         this.gamma = gamma;
 
         fillGam(gamma);
         setfzg(gamma);
+        makeWgx(nu, X);
         return compuLoglike();
     }
 
@@ -452,10 +453,11 @@ class FamilyGat implements  DoubleFmin_methods{
 
     /**
      * The family is the last nc22 columns of GT row idx. Euu and Euunf need at least seven
-     * entries. makeWgx, PHG and compuC1x loop to the nc2 field, so nc22 must not exceed the nc2
-     * from the last reset.
+     * entries. The nc2 field becomes nc22, which must not exceed the nc2 from the last reset, as
+     * aa and Phi stay from it.
      */
     public void reset2(int nc22, int idx, int nuu, double  Euu[], double  Euunf[]){
+        nc2 = nc22;
         double tmp = Gam[GT[idx][maxfamilysize - nc22]]*Gam[GT[idx][maxfamilysize - nc22 + 1]];
         double tmpnf = wgxnf[ GT[idx][maxfamilysize - nc22]][GT[idx][maxfamilysize - nc22 + 1] ];
         X = new int[nc22]; G = new int[nc22];

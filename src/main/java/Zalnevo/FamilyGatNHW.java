@@ -663,14 +663,15 @@ class FamilyGatNHW
 
   /**
    * The family is read from the last nc22 columns of GT row idx, parents first; with nc22 = 4
-   * these are columns 6 to 9. X and G are replaced, but aa, Phi and nc2 stay from the last reset,
-   * so nc22 must equal that nc2. Euu needs at least 15 slots. Euunf is not cleared, and only its
+   * these are columns 6 to 9. X, G and nc2 are replaced, but aa and Phi stay from the last reset,
+   * so nc22 must not exceed that nc2. Euu needs at least 15 slots. Euunf is not cleared, and only its
    * entries 1, 3, 6, 7, 8 and 9 are written.
    */
   public void reset2( int nc22, int idx, int nuu, double [] Euu, double [] Euunf)
   {
     // takes the genotypes of row idx of GT, marks nuu parents as missing
     // and fills Euu and Euunf with the weighted products of the score terms
+    nc2 = nc22;
     double tmp =
       Gam[
         GT[idx][
