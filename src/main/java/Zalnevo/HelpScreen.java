@@ -124,9 +124,9 @@ public class HelpScreen extends JFrame {
     *
     */
     public static void main (String args[]) {
-        // The instance is not kept. The constructor shows the window, and the window stays
-        // reachable through the toolkit while it is displayed.
-        new HelpScreen();
+        // The instance is not kept. The constructor shows the window, on the event thread as
+        // Swing requires, and the window stays reachable through the toolkit while it is displayed.
+        java.awt.EventQueue.invokeLater(() -> new HelpScreen());
 
       }//end main
 

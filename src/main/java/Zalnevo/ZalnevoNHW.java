@@ -508,6 +508,9 @@ public class ZalnevoNHW implements Uncmin_methods {
 			if (str == null || str.compareTo("") == 0) {
 				noffams = --cnt;
 				br.close();
+				// br1 is standard input for a binary phenotype, and stays open for the console.
+				if (phenotype.compareTo("b") != 0)
+					br1.close();
 				return;
 			}
 

@@ -623,6 +623,11 @@ public class Zalnevo_2 implements DoubleFmin_methods
       {
         noffams = --cnt;
         br.close();
+        // br1 is standard input for a binary phenotype, and stays open for the console.
+        if (phenotype.compareTo("b") != 0)
+        {
+          br1.close();
+        }
 
         return;
       }
