@@ -162,12 +162,12 @@ class FamilyGat implements  DoubleFmin_methods{
     }
 
     /**
-     * Reads X[0..2], so X needs at least three entries. makeLikelihood handles nu 1 only when X[0]
-     * is the unknown entry.
+     * Counts the unknown parents, X[0] and X[1]; children are always typed. makeLikelihood handles
+     * nu 1 only when X[0] is the unknown entry.
      */
     int computenu(int X[]){
         int nuu = 0;
-        for(int i = 0; i<3; i++) if (X[i] < 0) nuu++;
+        for(int i = 0; i<2; i++) if (X[i] < 0) nuu++;
         return nuu;
     }
 

@@ -216,12 +216,12 @@ class FamilyGatNHW
 
 
   /**
-   * Only X[0], X[1] and X[2] are inspected, so the family needs at least one child.
+   * Counts the unknown parents, X[0] and X[1]; children are always typed.
    */
   int computenu(int [] X )
   {
     int nuu =0 ;
-    for ( int i=0; i<3 ;i++)
+    for ( int i=0; i<2 ;i++)
     {
       if( X[i] < 0 )
       {

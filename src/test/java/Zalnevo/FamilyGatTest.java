@@ -35,4 +35,13 @@ class FamilyGatTest {
       n.reset2(3, 4, 2, eu, eunf);
       assertTrue(eu[0] > 0 && Double.isFinite(eunf[1]));
    }
+
+   @Test
+   void familyOfTwoTypedParentsAndNoChild() {
+      FamilyGat f = new FamilyGat("a", "b", 0.06);
+      f.reset(2, new int[] {1, 0}, new double[] {0, 1}, new double[] {-0.06, 0.94});
+      FamilyGatNHW n = new FamilyGatNHW("a", "b", 0.06);
+      n.reset(2, new int[] {1, 0}, new double[] {0, 1}, new double[] {-0.06, 0.94});
+      assertTrue(Double.isFinite(f.compuLoglike()) && Double.isFinite(n.compuLoglike()));
+   }
 }
