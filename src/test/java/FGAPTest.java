@@ -171,13 +171,16 @@ class FGAPTest {
          String out = captured(() -> button(fg, "RUN").doClick());
          assertTrue(out.contains("HWY 1 " + TABLE), out);
 
+         // Read at the click: a focus change that RUN requested may still arrive and hide the popup.
+         boolean[] shown = new boolean[1];
          captured(() -> {
             FocusEvent e = new FocusEvent(fg.jtfArray[2], FocusEvent.FOCUS_GAINED);
             for (FocusListener l : fg.jtfArray[2].getFocusListeners()) l.focusGained(e);
             button(fg, "HELP").doClick();
+            shown[0] = fg.textareahelp.isShowing();
          });
          assertEquals(fg.helpArray[2].getText(), fg.textareahelp.getText());
-         assertTrue(fg.textareahelp.isShowing());
+         assertTrue(shown[0]);
 
          captured(() -> button(fg, "ReadMe").doClick());
          HelpScreen hs = (HelpScreen) Arrays.stream(Frame.getFrames()).filter(f -> f instanceof HelpScreen)
