@@ -933,7 +933,7 @@ public class ZalnevoNHW implements Uncmin_methods {
 		// for any real input. Example: inputs 0 and 0 give 0.5, 0.25 and 0.25.
 		lgamma[2] = (Math.atan(fgamma[2]) / Math.PI + 0.5) * (1 - lgamma[1]);
 		lgamma[0] = 1.0 - lgamma[1] - lgamma[2];
-		// Every evaluation overwrites gamma and fgt's frequencies, so after optimif9_f77 returns
+		// Every evaluation overwrites gamma and fgt's frequencies, so after optif9_f77 returns
 		// they hold the last point evaluated; f77xpls is not read.
 		gamma[1] = lgamma[1];
 		gamma[2] = lgamma[2];
