@@ -695,7 +695,6 @@ public class FGAP extends JFrame{
          }
        public boolean verify(JComponent input) {
           boolean vb=true;
-          JTextField tf = (JTextField) input;
           // The field number comes from ntextf, which FgTf set when this field gained focus, not
           // from the component's own name. Fields must therefore gain focus through FtFList before
           // they are verified.
@@ -727,7 +726,7 @@ public class FGAP extends JFrame{
        public boolean okkay(JComponent input, int i ){
           FVtf = (JTextField) input;
           // put the trimmed lower-case input back into the field
-         ((JTextField) input).setText((FVtf.getText()).trim().toLowerCase());
+         FVtf.setText((FVtf.getText()).trim().toLowerCase());
          // The checks below read this copy, so a setter rewriting the real field does not change
          // what is being tested.
          FVtf = new JTextField(FVtf.getText());

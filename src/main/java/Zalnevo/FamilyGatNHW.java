@@ -426,7 +426,7 @@ class FamilyGatNHW
     {
       for ( int l=0; l<mx; l++)
       {
-        int tmp1=  (int ) maxfamilysize - l -1;
+        int tmp1=  maxfamilysize - l -1;
         int tmp = GT[k][l];
         GT[k][l] = GT[k][tmp1];
         GT[k][tmp1] = tmp;
