@@ -207,8 +207,7 @@ class FamilyGat implements  DoubleFmin_methods{
             }
         }
         // compute P conditional on covariates using mean offspring effects.
-        double P= sum1 + (aadot-aa[0]-aa[1])* ezhx - aadot * fzg;
-        return P;
+        return sum1 + (aadot-aa[0]-aa[1])* ezhx - aadot * fzg;
     }
 
     /**
@@ -333,7 +332,7 @@ class FamilyGat implements  DoubleFmin_methods{
      * Returns the unnormalised total. With nu == 0, X[0] and X[1] must be non-negative.
      */
     double makeLikelihood(int nu, int X[]){
-        double tmp, likelihood = 0.0;
+        double likelihood = 0.0;
         for (int i = 0; i<nc2; i++) G[i] = X[i];
         for (int i = 0; i < 3; i++){
             for (int j = 0; j < 3; j++){
@@ -343,8 +342,7 @@ class FamilyGat implements  DoubleFmin_methods{
             }
         }
         if (nu == 0) {
-            tmp = likeP(nc2, G, Phi, 0.0, gamma);
-            likePg[X[0]][X[1]] = tmp;
+            likePg[X[0]][X[1]] = likeP(nc2, G, Phi, 0.0, gamma);
             likeCgx[X[0]][X[1]] = likeC(nc2, G, Phi, 0.0);
             wgx[X[0]][X[1]] = likePg[X[0]][X[1]]*likeCgx[X[0]][X[1]];
             likelihood += wgx[X[0]][X[1]];
@@ -398,8 +396,7 @@ class FamilyGat implements  DoubleFmin_methods{
         fillGam(gamma);
         setfzg(gamma);
 
-        double P = Gam[G[0]]*Gam[G[1]];
-        return P;
+        return Gam[G[0]]*Gam[G[1]];
     }
     double likeP( int nc2, int G[], double Phi[], double gamma){
         return  likeP( nc2, G, Phi, 0.0, gamma);
@@ -414,19 +411,16 @@ class FamilyGat implements  DoubleFmin_methods{
         fillGam(gamma);
         setfzg(gamma);
 
-        double P = Gam[G[0]] * Gam[G[1]];
-        return P;
+        return Gam[G[0]] * Gam[G[1]];
     }
 
 
     public double compuLoglike(){
-        double result = 0.0, P1 = 0.0, P2 = 0.0;
+        double result = 0.0;
         for(int i = 0; i<3; i++){
             for (int j = 0; j<3; j++){
                 if (( X[0] < 0 || i == X[0]) && (X[1] < 0 || j == X[1])) {
                     if (wgx[i][j] != 0) {
-                        P1 += wgx[i][j] * (logLikePg[i][j]);
-                        P2 += wgx[i][j] * (logLikeCgx[i][j]);
                         result += wgx[i][j] * (logLikePg[i][j] + logLikeCgx[i][j]);
                     }
                 }

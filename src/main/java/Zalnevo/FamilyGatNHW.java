@@ -287,8 +287,7 @@ class FamilyGatNHW
         } ;
       }
     }
-    double P = sum1 + (aadot-aa[0]-aa[1])*ezhx -aadot*fzg;
-    return( P );
+    return( sum1 + (aadot-aa[0]-aa[1])*ezhx -aadot*fzg );
   }
 
 
@@ -537,8 +536,7 @@ class FamilyGatNHW
     if (nu == 0)
     {
       // no missing parental genotype
-      double tmp = likeP(nc2, G, Phi, 0.0d, gamma);
-      likePg[ X[ 0 ] ][ X[ 1 ] ] = tmp;
+      likePg[ X[ 0 ] ][ X[ 1 ] ] = likeP(nc2, G, Phi, 0.0d, gamma);
       likeCgx[ X[ 0 ] ][ X[ 1 ] ] = likeC(nc2, G, Phi, 0.0d);
       wgx[ X[ 0 ] ][ X[ 1 ] ] =
         likePg[ X[ 0 ] ][ X[ 1 ] ] * likeCgx[ X[ 0 ] ][ X[ 1 ] ];
@@ -581,8 +579,7 @@ class FamilyGatNHW
   double likeC(int nc2, int [] G, double[] Phi,double b)
   {
     makeBuffer(b);
-    double P = PHG( nc2, G );
-    return( P );
+    return( PHG( nc2, G ) );
   }
 
 
@@ -610,8 +607,7 @@ class FamilyGatNHW
     this.gamma = gamma;
     fillGam(gamma);
     setfzg(gamma);
-    double P = (Gam[G[0]]*Gam[G[1]]);
-    return( P );
+    return( Gam[G[0]]*Gam[G[1]] );
   }
 
 
@@ -628,8 +624,7 @@ class FamilyGatNHW
     this.gamma = gamma;
     fillGam(gamma);
     setfzg(gamma);
-    double P = (Gam[G[0]]*Gam[G[1]]);
-    return( P );
+    return( Gam[G[0]]*Gam[G[1]] );
   }
 
   // negative of the wgx-weighted log likelihood summed over the possible parental genotypes
@@ -637,8 +632,6 @@ class FamilyGatNHW
   public double compuLoglike()
   {
     double result = 0.0;
-    double P1 = 0.0;
-    double P2 = 0.0;
     for (int i1 = 0; i1 < 3; i1++)
     {
       for (int i2 = 0; i2 < 3; i2++)
@@ -651,8 +644,6 @@ class FamilyGatNHW
             && wgx[i1][i2] != 0.0
           )
         {
-          P1 += wgx[ i1 ][ i2 ] * logLikePg[ i1 ][ i2 ];
-          P2 += wgx[ i1 ][ i2 ] * logLikeCgx[ i1 ][ i2 ];
           result += wgx[ i1 ][ i2 ] * (logLikePg[ i1 ][ i2 ] + logLikeCgx[ i1 ][ i2 ] );    // weighted sum over g
         }
       }

@@ -894,11 +894,7 @@ public class ZalnevoNHW implements Uncmin_methods {
 				dft(gamma[2], "0.00000") + " " + dft(stdgamma2, "0.00000"));
 
 	}
-	public static void main(String[] margs) throws Exception {
-		// copy the arguments into new strings
-		String args[] = new String[margs.length];
-		for (int i = 0; i < margs.length; i++)
-			args[i] = new String(margs[i]);
+	public static void main(String[] args) throws Exception {
 		HashMap mjftHMap = new HashMap(50);
 		// positional arguments: modeltype phenotype enullphi freqs freq1 freq2, each defaulting
 		// as in the constructor
@@ -944,10 +940,7 @@ public class ZalnevoNHW implements Uncmin_methods {
 		fgt.fillGam(lgamma);
 		fgt.setfzg(lgamma);
 
-		double P;
-
-		P = -sumLoglike();
-		return P;
+		return -sumLoglike();
 	}
 	/**
 	 * Left empty; iagflg and iahflg are 0, so the optimiser works from function values only.

@@ -74,7 +74,7 @@ public class Zalnevo_2 implements DoubleFmin_methods
     }
 
     // Example: father 1 and mother 2 give idx 5.
-    int idx = 3 * (fatherg - 0) + (motherg - 0);
+    int idx = 3 * fatherg + motherg;
 
     switch (idx)
     {
@@ -700,25 +700,20 @@ public class Zalnevo_2 implements DoubleFmin_methods
    */
   public double f_to_minimize(double gammax)
   {
-    double P1;
-
     gamma = gammax;
 
     fgt.gamma = gammax;
     fgt.fillGam(gammax);
     fgt.setfzg(gammax);
-    P1 = -sumLoglike();
-
-    return P1;
+    return -sumLoglike();
   }
 
   double sumLoglike()
   {
-    double sumloglike, Tlike, P;
+    double sumloglike, P;
     int i1;
 
     sumloglike = 0;
-    Tlike = 1;
 
     for (i1 = 0; i1 < noffams; i1++)
     {
@@ -726,7 +721,6 @@ public class Zalnevo_2 implements DoubleFmin_methods
       P = fgt.makeLikelihood(fgt.nu, fgt.X);
       // A family with P of 0 drives the sum to negative infinity.
       sumloglike += Math.log(P);
-      Tlike = Tlike * P;
     }
 
     return sumloglike;
@@ -933,15 +927,8 @@ public class Zalnevo_2 implements DoubleFmin_methods
         + "  " + dft(gamma, "0.0000") + "  [" + dft(Math.sqrt(1 / Eu[6]), "0.00000") + "]");
   }
 
-  public static void main(String[] margs) throws Exception
+  public static void main(String[] args) throws Exception
   {
-    String args[] = new String[margs.length];
-
-    for (int i = 0; i < margs.length; i++)
-    {
-      args[i] = new String(margs[i]);
-    }
-
     HashMap mjtfHMap = new HashMap(50);
     // positional arguments: modeltype phenotype enullphi freqs freq1, each defaulting as in the
     // constructor
