@@ -112,13 +112,8 @@ class FamilyGat implements  DoubleFmin_methods{
         // cntb must still be -1 here; makeGT fills all 59049 rows, and a second call would run
         // past the end of GT.
         makeGT(BB, -1);
-        for (int i=0; i < rdxmaxfam; i++){
-            for (int j = 0; j<maxfamilysize; j++) {
-            }
-        }
 
         fillGam(gamma);
-        setfzg(gamma);
         setfzg(gamma);
 
         // Must follow setfzg, which chooses z. Example with the additive codes and parents 1, 1:

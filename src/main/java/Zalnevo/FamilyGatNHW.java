@@ -148,12 +148,6 @@ class FamilyGatNHW
       powrdx[j] = powrdx[j-1]*rdx;
     }
     makeGT( BB, -1 );
-    for( int i1 = 0; i1 < rdxmaxfam; i1++)
-    {
-      for( int i2 = 0; i2 < (int ) maxfamilysize; i2++)
-      {
-      }
-    }
     fillGam( gamma );
     setfzg(gamma);
     // z is chosen by setfzg, so this must follow it. For an additive model with parents 1 and 1:

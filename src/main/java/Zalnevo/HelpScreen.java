@@ -1,7 +1,6 @@
 package Zalnevo;
 
 import java.awt.Insets;
-import java.awt.event.WindowAdapter;
 
 import javax.swing.JFrame;
 import javax.swing.JScrollPane;
@@ -24,9 +23,6 @@ public class HelpScreen extends JFrame {
      */
     public HelpScreen() {
         initComponents ();
-        this.addWindowListener(new WindowAdapter() {
-
-        }   );
 	synchronized(this) {
           // Puts the frame's top-left corner 250 pixels right and 100 pixels down on the screen.
           // It is set before show() so the window first appears there.

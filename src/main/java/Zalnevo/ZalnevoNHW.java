@@ -537,9 +537,6 @@ public class ZalnevoNHW implements Uncmin_methods {
 			up21[f] = fgt.compuP21x(fgt.X);
 			up22[f] = fgt.compuP22x(fgt.X);
 
-			for (int p = 0; p < famdat[f].nc2; p++) {
-			}
-
 			loglikeC1 += uc1[f];
 			loglikeP1 += up1[f];
 			loglikeP21 += up21[f];

@@ -642,7 +642,7 @@ public class Zalnevo_2 implements DoubleFmin_methods
    */
   void mkScores()
   {
-    int i, i1, i2, idx;
+    int i, i1, idx;
 
     for (i1 = 0; i1 < noffams; i1++)
     {
@@ -650,10 +650,6 @@ public class Zalnevo_2 implements DoubleFmin_methods
       up1[i1] = fgt.compuP1x(fgt.X);
       up2[i1] = fgt.compuP2x(fgt.X);
       uc1[i1] = fgt.compuC1x(fgt.X);
-
-      for (i2 = 0; i2 < famdat[i1].nc2; i2++)
-      {
-      }
 
       loglikeP1 += up1[i1];
       loglikeP2 += up2[i1];
