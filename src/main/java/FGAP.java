@@ -50,7 +50,7 @@ public class FGAP extends JFrame{
     * Keys are the names in jtfNames. modeltype and phenotype map to a String, enullphi, freq1 and
     * freq2 to a Double, and hwnhw and freqs to an Integer.
     */
-   HashMap jtfHMap= new HashMap(50); // for passing parameter values to the zalnevo.java
+   HashMap jtfHMap= new HashMap(50); // for passing parameter values to Zalnevo_2 and ZalnevoNHW
    Toolkit mytoolkit = Toolkit.getDefaultToolkit();
 
    /**
@@ -901,7 +901,7 @@ public class FGAP extends JFrame{
             default:return true;
          }//endswitch(i)
          }//end okkay
-    }//end FGAPVerfies CLASS
+    }//end FGAPVerifies CLASS
 
  /*******************************************************************************
   * DATA-RELATED METHODS

@@ -291,7 +291,7 @@ public class ZalnevoNHW implements Uncmin_methods {
 			// starts adding to an array each line of the pedigree until when
 			// reads a new pedigree
 
-			ALOOP: if (familyId0 == familyIdkk &&
+			familyCheck: if (familyId0 == familyIdkk &&
 					str != null && str.compareTo("") != 0) {
 				nc2 = nc2 + 1;
 				tmpStr[nc2 - 1] = str;
@@ -352,7 +352,7 @@ public class ZalnevoNHW implements Uncmin_methods {
 							System.out
 									.println("ERR:Pedigree " + (countINthedata - 1) + ":Person " + (p + 1)
 											+ " SHOULD BE FATHER. Family deleted.");
-							break ALOOP;
+							break familyCheck;
 						} else if (p == 1 && (tmpInt[2] != 0 || tmpInt[3] != 0 || tmpInt[4] != 2)) {
 							
 							familyIdkk = familyId0;
@@ -363,7 +363,7 @@ public class ZalnevoNHW implements Uncmin_methods {
 							System.out
 									.println("ERR:Pedigree " + (countINthedata - 1) + ":Person " + (p + 1)
 											+ " SHOULD BE MOTHER. Family deleted.");
-							break ALOOP; //DELETE FAMILY THAT DOES NOT HAVE
+							break familyCheck; //DELETE FAMILY THAT DOES NOT HAVE
 											// MOTHER IN THE SECOND POSITION
 						} else if (p > 1 && (tmpInt[2] != 1 || tmpInt[3] != 2)) {
 							
@@ -375,7 +375,7 @@ public class ZalnevoNHW implements Uncmin_methods {
 							System.out
 									.println("ERR:Pedigree " + (countINthedata - 1) + ":Person " + (p + 1)
 											+ " PARENTS MISPECIFIED. Family deleted.");
-							break ALOOP; //DELETE FAMILY THAT HAS INVALID PARENTAL
+							break familyCheck; //DELETE FAMILY THAT HAS INVALID PARENTAL
 											// SPECIFICATION
 						} else if (tmpInt[7] < 0 || tmpInt[7] > 2 || tmpInt[8] < 0 || tmpInt[8] > 2) {
 							
@@ -387,7 +387,7 @@ public class ZalnevoNHW implements Uncmin_methods {
 							System.out
 									.println("ERR:Pedigree " + (countINthedata - 1) + ":Person " + (p + 1)
 											+ " INVALID ALLELE. Family deleted.");
-							break ALOOP; //DELETE INVALID ALLELE NUMBER
+							break familyCheck; //DELETE INVALID ALLELE NUMBER
 						}
 						// eliminates sex different from 1 to 2
 						else if (tmpInt[4] < 1 || tmpInt[4] > 2) {
@@ -400,7 +400,7 @@ public class ZalnevoNHW implements Uncmin_methods {
 							System.out
 									.println("ERR:Pedigree " + (countINthedata - 1) + ":Person " + (p + 1)
 											+ " UNKNOWN SEX. Family deleted.");
-							break ALOOP; //DELETE INVALID SEX
+							break familyCheck; //DELETE INVALID SEX
 						}
 						// eliminates phenotype outside 0 to 2
 						else if (tmpInt[5] < 0 || tmpInt[5] > 2) {
@@ -413,7 +413,7 @@ public class ZalnevoNHW implements Uncmin_methods {
 							System.out
 									.println("ERR:Pedigree " + (countINthedata - 1) + ":Person " + (p + 1)
 											+ " INVALID PHENOTYPE. Family deleted.");
-							break ALOOP; //DELETE INVALID PHENOTYPE
+							break familyCheck; //DELETE INVALID PHENOTYPE
 						}
 						// eliminates unknown parental information
 						else if (tmpInt[2] != 0 && (tmpInt[7] == 0 || tmpInt[8] == 0)) {
@@ -426,7 +426,7 @@ public class ZalnevoNHW implements Uncmin_methods {
 							System.out
 									.println("ERR:Pedigree " + (countINthedata - 1) + ":Person " + (p + 1)
 											+ " (a child). UNKNOWN ALLELE. Family deleted.");
-							break ALOOP; //DELETE UNKNOWN PARENTAL INFORMATION
+							break familyCheck; //DELETE UNKNOWN PARENTAL INFORMATION
 						}
 						else if (tmpInt[2] == 0 && tmpInt[4] == 1) {
 							if (tmpInt[7] != 0 && tmpInt[8] != 0) {
@@ -458,7 +458,7 @@ public class ZalnevoNHW implements Uncmin_methods {
 							System.out
 									.println("ERR:Pedigree " + (countINthedata - 1) + ":Person " + (p + 1)
 											+ " (a child). INCONSISTENT ALLELES. Family deleted.");
-							break ALOOP; //Delete wrong combination of alleles
+							break familyCheck; //Delete wrong combination of alleles
 						}
 					}
 					for (int p = 0; p < nc2; p++) {
@@ -892,17 +892,17 @@ public class ZalnevoNHW implements Uncmin_methods {
 
 	}
 	public static void main(String[] args) throws Exception {
-		HashMap mjftHMap = new HashMap(50);
+		HashMap mjtfHMap = new HashMap(50);
 		// positional arguments: modeltype phenotype enullphi freqs freq1 freq2, each defaulting
 		// as in the constructor
-		mjftHMap.put("modeltype", args.length > 0 ? args[0] : "a");
-		mjftHMap.put("phenotype", args.length > 1 ? args[1] : "c");
-		mjftHMap.put("enullphi", Double.valueOf(args.length > 2 ? args[2] : "0"));
-		mjftHMap.put("freqs", Integer.valueOf(args.length > 3 ? args[3] : "1"));
-		mjftHMap.put("freq1", Double.valueOf(args.length > 4 ? args[4] : "-1"));
-		mjftHMap.put("freq2", Double.valueOf(args.length > 5 ? args[5] : "-1"));
+		mjtfHMap.put("modeltype", args.length > 0 ? args[0] : "a");
+		mjtfHMap.put("phenotype", args.length > 1 ? args[1] : "c");
+		mjtfHMap.put("enullphi", Double.valueOf(args.length > 2 ? args[2] : "0"));
+		mjtfHMap.put("freqs", Integer.valueOf(args.length > 3 ? args[3] : "1"));
+		mjtfHMap.put("freq1", Double.valueOf(args.length > 4 ? args[4] : "-1"));
+		mjtfHMap.put("freq2", Double.valueOf(args.length > 5 ? args[5] : "-1"));
 
-		ZalnevoNHW fggp = new ZalnevoNHW(mjftHMap);
+		ZalnevoNHW fggp = new ZalnevoNHW(mjtfHMap);
 		fggp.ZalnevoNHWDoit();
 	}
 
