@@ -13,7 +13,7 @@ import optimization.Uncmin_f77;
 import optimization.Uncmin_methods;
 
 /*
- * Class ZalnevoNHW is used in ZALNEVO to do a Hardy-Weinberg test.
+ * Class ZalnevoNHW is used in ZALNEVO to do the test without assuming Hardy-Weinberg equilibrium.
  */
 
 public class ZalnevoNHW implements Uncmin_methods {
